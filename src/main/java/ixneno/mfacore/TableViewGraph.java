@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 
 import java.util.ArrayList;
 
+import ixneno.mfa.BitmapLoader;
 import ixneno.mfa.R;
 
 /**

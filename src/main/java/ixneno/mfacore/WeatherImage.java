@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
+import ixneno.mfa.BitmapLoader;
 import ixneno.mfa.R;
 
 /**
@@ -118,7 +119,7 @@ public class WeatherImage extends ImageView {
     // Public methods
 	public final void clearBuffer() {
 		buffer = null;
-		// A new buffer is allocated in onDraw only while needsRedraw is true.
+		needsRedraw = true;
 		postInvalidate();
 	}
 	public final void setCloudCover(int cloudCover) {
