@@ -33,11 +33,8 @@ public class WeatherImage extends ImageView
 	private float[] starX = new float[starCount];
 	private float[] starY = new float[starCount];
 	
-	/**
-	 * Must hold at least cloudCount entries, the bound of both cloud loops.
-	 */
-	private float[] cloudX = new float[100];
-	private float[] cloudY = new float[100];
+	private float[] cloudX = new float[cloudCount];
+	private float[] cloudY = new float[cloudCount];
 	
 	private boolean iceCovered = false;
 	
@@ -99,16 +96,16 @@ public class WeatherImage extends ImageView
 		paint.setColorFilter(new LightingColorFilter(color, 0));
 		
 		int height = bitmap.getHeight();
-		int bmwidt = bitmap.getWidth();
+		int bitmapWidth = bitmap.getWidth();
 		
 		Rect src = new Rect();
 		src.top = src.left = 0;
-		src.right = bmwidt;
+		src.right = bitmapWidth;
 		src.bottom = height;
 				
 		RectF dst = new RectF();		
 		dst.top = y;
-		dst.left = 0 + 0;
+		dst.left = 0;
 		dst.right = dst.left + width;
 		// Every strip is 59 px tall, matching the bufferHeight - 59 placement so it sits on the
 		// bottom edge.
@@ -118,9 +115,9 @@ public class WeatherImage extends ImageView
 	}
 	
 	
-	public final void setCloudCover(int age)
+	public final void setCloudCover(int cover)
 	{
-		cloudCover = age;
+		cloudCover = cover;
 		
 		needsRedraw = true;		
 	}
@@ -132,9 +129,9 @@ public class WeatherImage extends ImageView
 		needsRedraw = true;		
 	}
 
-	public final void setBrightness(int age)
+	public final void setBrightness(int level)
 	{
-		brightness = age;
+		brightness = level;
 		
 		needsRedraw = true;
 	}
@@ -182,34 +179,34 @@ public class WeatherImage extends ImageView
 			
 		    float fcloudCover = 50 * haze;
 				    		    		    	
-	    	final float fgreen = 0.60f;
-	    	final float fblue = 0.40f;
+	    	final float nightGreen = 0.60f;
+	    	final float nightRed = 0.40f;
 
 			// Brightness 100 with full cover gives (220 + 50) + 35 = 305, capped at 255;
 			// brightness 0 gives 35.
 			float maxBrightness = Math.min((220 + fcloudCover) * (brightness / 100.0f) + 35, 255);
 					    	
-	    	float tfgreen = 0.88f * (brightness / 100.0f) + fgreen*(1.0f - brightness / 100.0f);    			
-    		float tfblue = 0.76f * (brightness / 100.0f) + fblue*(1.0f - brightness / 100.0f);
+	    	float greenShade = 0.88f * (brightness / 100.0f) + nightGreen*(1.0f - brightness / 100.0f);    			
+    		float redShade = 0.76f * (brightness / 100.0f) + nightRed*(1.0f - brightness / 100.0f);
 		    	
-    		float grn = haze*hueright*maxBrightness + (1.0f - haze)*tfgreen*maxBrightness; 		    		
+    		float grn = haze*hueright*maxBrightness + (1.0f - haze)*greenShade*maxBrightness; 		    		
     		// At haze 1 all channels equal maxBrightness, a grey sky; at brightness 0 and haze 0
     		// it is red 14, green 21, blue 35.
-    		float red = haze*hueright*maxBrightness + (1.0f - haze)*tfblue*maxBrightness;
+    		float red = haze*hueright*maxBrightness + (1.0f - haze)*redShade*maxBrightness;
     		float blu = maxBrightness;
 		    	
-    		subcanvas.drawColor((int)Color.rgb((int)red, (int)grn, (int)blu));
+    		subcanvas.drawColor(Color.rgb((int)red, (int)grn, (int)blu));
 		    	
     		// Stars blend from white at brightness 0 to the sky colour at 50 and above, where they
     		// vanish.
-    		float sfloat = brightness * 2.0f;
+    		float starLevel = brightness * 2.0f;
 		    	
-    		if (sfloat > 100.0f)
-    			sfloat = 100;
+    		if (starLevel > 100.0f)
+    			starLevel = 100;
 		    	
-    		paint.setColor(Color.rgb((int)(sfloat*red/100.0f + 255*(100.0f - sfloat)/100.0f),
- 		    			 	   		 (int)(sfloat*grn/100.0f + 255*(100.0f - sfloat)/100.0f),
- 		    			 	   		 (int)(sfloat*blu/100.0f + (100.0f - sfloat)*255/100.0f)));
+    		paint.setColor(Color.rgb((int)(starLevel*red/100.0f + 255*(100.0f - starLevel)/100.0f),
+ 		    			 	   		 (int)(starLevel*grn/100.0f + 255*(100.0f - starLevel)/100.0f),
+ 		    			 	   		 (int)(starLevel*blu/100.0f + (100.0f - starLevel)*255/100.0f)));
 		    
 		    for (int i = 0; i < starCount; i++)
 		    {
@@ -272,8 +269,8 @@ public class WeatherImage extends ImageView
 			    
 			    Matrix.ScaleToFit scale = Matrix.ScaleToFit.CENTER;		    	
 			    
-			    int arg = 2 * brightness + 55;
-			    int color = Color.argb(230, arg, arg, arg);
+			    int cloudShade = 2 * brightness + 55;
+			    int color = Color.argb(230, cloudShade, cloudShade, cloudShade);
 			    paint.setColor(color);
 			    paint.setColorFilter(new LightingColorFilter(color, 0));
 				    
@@ -314,11 +311,11 @@ public class WeatherImage extends ImageView
 		    
 		    
 		    // Shore shading never drops below 80 of 255; brightness 50 gives 127.
-		    int arg = Math.max(80, (int)(brightness / 100.0f * 255));
+		    int shoreShade = Math.max(80, (int)(brightness / 100.0f * 255));
 		    
 		    if (iceCovered)
 		    {
-			    drawTinted(BitmapLoader.load(context, R.drawable.shore_ice), subcanvas, bufferHeight - 59, bufferWidth, 255, arg, arg, arg);
+			    drawTinted(BitmapLoader.load(context, R.drawable.shore_ice), subcanvas, bufferHeight - 59, bufferWidth, 255, shoreShade, shoreShade, shoreShade);
 		    }
 		    else
 		    {
@@ -332,8 +329,8 @@ public class WeatherImage extends ImageView
 			    	
 			    	// Calm fades into mild as seaState goes 0 to 6; at 3 both get alpha 114, at 6
 			    	// calm is gone and mild reaches 229.
-			    	drawTinted(BitmapLoader.load(context, R.drawable.shore_calm), subcanvas, bufferHeight - 59, bufferWidth, (int)((1 - factor) * scale * 255), arg, arg, arg);
-			    	drawTinted(BitmapLoader.load(context, R.drawable.shore_mild), subcanvas, bufferHeight - 59, bufferWidth,(int) (scale * factor * 255), arg, arg, arg);
+			    	drawTinted(BitmapLoader.load(context, R.drawable.shore_calm), subcanvas, bufferHeight - 59, bufferWidth, (int)((1 - factor) * scale * 255), shoreShade, shoreShade, shoreShade);
+			    	drawTinted(BitmapLoader.load(context, R.drawable.shore_mild), subcanvas, bufferHeight - 59, bufferWidth,(int) (scale * factor * 255), shoreShade, shoreShade, shoreShade);
 		    	}
 		    	else
 		    	{
@@ -347,22 +344,16 @@ public class WeatherImage extends ImageView
 			    	
 			    	float factor1 = Math.min(factor + scale, 1.0f);
 		    		
-		    		drawTinted(BitmapLoader.load(context, R.drawable.shore_mild), subcanvas, bufferHeight - 59, bufferWidth, (int)(factor1 * (1 - factor) * 255), arg, arg, arg);
-		    		drawTinted(BitmapLoader.load(context, R.drawable.shore_rough), subcanvas, bufferHeight - 59, bufferWidth, (int)(factor1 * factor * 255), arg, arg, arg);
+		    		drawTinted(BitmapLoader.load(context, R.drawable.shore_mild), subcanvas, bufferHeight - 59, bufferWidth, (int)(factor1 * (1 - factor) * 255), shoreShade, shoreShade, shoreShade);
+		    		drawTinted(BitmapLoader.load(context, R.drawable.shore_rough), subcanvas, bufferHeight - 59, bufferWidth, (int)(factor1 * factor * 255), shoreShade, shoreShade, shoreShade);
 		    	}
 		    }
 		    
 		    // The shore outline goes on last at full opacity, over the blended layers.
-		    drawTinted(BitmapLoader.load(context, R.drawable.shore_only), subcanvas, bufferHeight - 59, bufferWidth, 255, arg, arg, arg);
+		    drawTinted(BitmapLoader.load(context, R.drawable.shore_only), subcanvas, bufferHeight - 59, bufferWidth, 255, shoreShade, shoreShade, shoreShade);
 		    
 			needsRedraw = false;
 		}
-	    
-	    canvas.getWidth();
-	    canvas.getHeight();
-	    
-	    super.getWidth();
-	    super.getHeight();
 	    
    		canvas.drawARGB(255, 0, 0, 0);
 	    
