@@ -77,8 +77,7 @@ public class WeatherImage extends ImageView {
       // Matches the bufferHeight - 59 used by every caller, so each strip sits on the bottom edge
       // of the buffer.
       int stripHeight = 59;
-      int waterAlpha = alpha;
-      int color = Color.argb(waterAlpha, red, green, blue);
+      int color = Color.argb(alpha, red, green, blue);
       Paint paint = new Paint();
       paint.setColor(color);
       // The paint alpha sets the strip's opacity; the filter tints the bitmap by multiplying by
@@ -95,7 +94,7 @@ public class WeatherImage extends ImageView {
       dst.top = yPos;
       dst.left = 0;
       // The whole source is stretched to the given width and 59 px, whatever its own size.
-      dst.right = width + 0;
+      dst.right = width;
       dst.bottom = yPos + stripHeight;
       canvas.drawBitmap(waterBitmap, src, dst, paint);                              
     }
@@ -155,7 +154,7 @@ public class WeatherImage extends ImageView {
 
       Canvas myCanvas = new Canvas(buffer);
       
-    	Paint sky = new Paint();    	
+    	Paint starPaint = new Paint();    	
     	float skyColor = 220;
       float cloudDarkness = 0;
       
@@ -177,12 +176,12 @@ public class WeatherImage extends ImageView {
     	
     	// Stars - draw quickly without bitmaps
     	int starLevel = (int)Math.min((float)lightLevel * 2f, 100f);
-    	int starR = (int)(((float)r * starLevel / 100) + ((float)255 * (100-starLevel) / 100));
-    	int starG = (int)(((float)g * starLevel / 100) + ((float)255 * (100-starLevel) / 100));
-		 int starB = (int)(((float)b * starLevel / 100) + ((float)255 * (100-starLevel) / 100)); 
-    	sky.setColor(Color.rgb(starR, starG, starB));
+    	int starR = (int)((r * starLevel / 100) + ((float)255 * (100-starLevel) / 100));
+    	int starG = (int)((g * starLevel / 100) + ((float)255 * (100-starLevel) / 100));
+		 int starB = (int)((b * starLevel / 100) + ((float)255 * (100-starLevel) / 100)); 
+    	starPaint.setColor(Color.rgb(starR, starG, starB));
     	for (int cnt = 0; cnt < particleCount; cnt++) {    		
-    		myCanvas.drawCircle(bufferWidth * particleX[cnt], bufferHeight * particleY[cnt], 1f, sky);
+    		myCanvas.drawCircle(bufferWidth * particleX[cnt], bufferHeight * particleY[cnt], 1f, starPaint);
     	}
     	    	            
     	int maxClouds = cloudCount;    	
@@ -210,9 +209,9 @@ public class WeatherImage extends ImageView {
         			drawableCloud = getResources().getDrawable(R.drawable.cloud4);
         			break;
         		}
-        		int intrinsicA = drawableCloud.getIntrinsicWidth();
-        		int intrinsicB = drawableCloud.getIntrinsicHeight();
-        		cloudBitmaps[cnt] = Bitmap.createBitmap(intrinsicA, intrinsicB, Bitmap.Config.ARGB_8888);
+        		int intrinsicWidth = drawableCloud.getIntrinsicWidth();
+        		int intrinsicHeight = drawableCloud.getIntrinsicHeight();
+        		cloudBitmaps[cnt] = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
         		Canvas cloudCanvas = new Canvas(cloudBitmaps[cnt]);
         		cloudWidth[cnt] = cloudBitmaps[cnt].getWidth();
         		cloudHeight[cnt] = cloudBitmaps[cnt].getHeight();    		
@@ -228,7 +227,7 @@ public class WeatherImage extends ImageView {
       		Matrix.ScaleToFit scale = Matrix.ScaleToFit.CENTER;
 
       		// Runs from 55 at lightLevel 0 to 255 at 100.
-      		int cloudShade = (int)(55 + lightLevel * 2);
+      		int cloudShade = 55 + lightLevel * 2;
       		int shadeColor = Color.argb(230, cloudShade, cloudShade, cloudShade);
       		
       		Paint cloudPaint = new Paint();
@@ -239,9 +238,9 @@ public class WeatherImage extends ImageView {
       		int cloudFreq = 5;
       		// One cloud per 5% of cover, capped at cloudCount: cover 40 gives 8, and 100 gives 20
       		// doubled to 40.
-      		int displayClouds = Math.min((int)(cloudCover / cloudFreq), maxClouds);
+      		int displayClouds = Math.min(cloudCover / cloudFreq, maxClouds);
       		if (cloudCover > 95) {
-      			displayClouds = Math.min((int)(displayClouds *2), maxClouds);
+      			displayClouds = Math.min(displayClouds *2, maxClouds);
       		}           
       		for (int cnt = 0; cnt < displayClouds && cnt < maxClouds; cnt++) {
       			// Cycles the four shapes, so cloud i always uses the same shape.
@@ -264,22 +263,22 @@ public class WeatherImage extends ImageView {
     	
       // Now draw the shore
       // First draw water
-      int spotLevel = Math.max(80, (int)((float)lightLevel / 100 * 255));
+      int shoreShade = Math.max(80, (int)((float)lightLevel / 100 * 255));
       
       // Ice replaces the water layers whatever the wind.
       if (iceCover) {
           Bitmap iceBm = BitmapLoader.load(context, R.drawable.shore_ice);     
-        drawShoreStrip(iceBm, myCanvas, bufferHeight - 59, bufferWidth, 255, spotLevel, spotLevel, spotLevel);    	    	            
+        drawShoreStrip(iceBm, myCanvas, bufferHeight - 59, bufferWidth, 255, shoreShade, shoreShade, shoreShade);    	    	            
       }   	
       else if (windSpeed <= 6 ) {
     	Bitmap calmBm = BitmapLoader.load(context, R.drawable.shore_calm);
     	// Cross-fades calm into mild over wind 0..6: wind 0 draws calm at alpha 229 and no mild;
     	// wind 3 draws both at 114.
-    	float calmAlpha = Math.min(((float)windSpeed / 6), 1);
-        drawShoreStrip(calmBm, myCanvas, bufferHeight - 59, bufferWidth, (int)((1f - calmAlpha) * 0.9f * 255), spotLevel, spotLevel, spotLevel);
+    	float mildAlpha = Math.min(((float)windSpeed / 6), 1);
+        drawShoreStrip(calmBm, myCanvas, bufferHeight - 59, bufferWidth, (int)((1f - mildAlpha) * 0.9f * 255), shoreShade, shoreShade, shoreShade);
             
         Bitmap mildBm = BitmapLoader.load(context, R.drawable.shore_mild);
-        drawShoreStrip(mildBm, myCanvas, bufferHeight - 59, bufferWidth, (int)(calmAlpha * 0.9f * 255), spotLevel, spotLevel, spotLevel);
+        drawShoreStrip(mildBm, myCanvas, bufferHeight - 59, bufferWidth, (int)(mildAlpha * 0.9f * 255), shoreShade, shoreShade, shoreShade);
       }  
       else {
     	Bitmap mildBm = BitmapLoader.load(context, R.drawable.shore_mild);                
@@ -287,22 +286,17 @@ public class WeatherImage extends ImageView {
     	// Rough ramps in over wind 6..20: wind 13 gives 0.5, so mild and rough each get alpha 127.
     	float roughAlpha = Math.min(((float)(windSpeed - 6) / 14), 1);    	
     	float hideMild = Math.min(0.9f + roughAlpha, 1.0f);
-        drawShoreStrip(mildBm, myCanvas, bufferHeight - 59, bufferWidth, (int)((1.0f - roughAlpha) * hideMild * 255), spotLevel, spotLevel, spotLevel);
-        drawShoreStrip(roughBm, myCanvas, bufferHeight - 59, bufferWidth, (int)(roughAlpha * hideMild * 255), spotLevel, spotLevel, spotLevel);
+        drawShoreStrip(mildBm, myCanvas, bufferHeight - 59, bufferWidth, (int)((1.0f - roughAlpha) * hideMild * 255), shoreShade, shoreShade, shoreShade);
+        drawShoreStrip(roughBm, myCanvas, bufferHeight - 59, bufferWidth, (int)(roughAlpha * hideMild * 255), shoreShade, shoreShade, shoreShade);
       }   
 
       // The land is drawn last and opaque, above whichever water layer was used.
       Bitmap justTheLandBm = BitmapLoader.load(context, R.drawable.shore_only);          
-      drawShoreStrip(justTheLandBm, myCanvas, bufferHeight - 59, bufferWidth, 255, spotLevel, spotLevel, spotLevel);
+      drawShoreStrip(justTheLandBm, myCanvas, bufferHeight - 59, bufferWidth, 255, shoreShade, shoreShade, shoreShade);
 
       // Cleared only after a full rebuild.
       needsRedraw = false;
       }
-        
-        int viewWidth = canvas.getWidth();
-        int viewHeight = canvas.getHeight();
-        int boxWidth = super.getWidth();
-        int boxHeight = super.getHeight();
         
         // Draw black on the canvas
         canvas.drawARGB(255, 0, 0, 0);
@@ -320,8 +314,8 @@ public class WeatherImage extends ImageView {
         // view. The size stays 480x100 until the buffer is first built.
         dest.right = imageWidth;
         dest.bottom = imageHeight;        
-        Paint foo2 = new Paint();    	
-      	foo2.setColor(Color.argb(255, 255, 255, 255));
-        canvas.drawBitmap(buffer, src, dest, foo2);
+        Paint paint = new Paint();    	
+      	paint.setColor(Color.argb(255, 255, 255, 255));
+        canvas.drawBitmap(buffer, src, dest, paint);
     }
 }
