@@ -33,10 +33,10 @@ public class MapLocationPicker extends MapActivity
 	
 	public void ClickLocationOK(View v)
 	{
-		GeoPoint midl = mapView.getMapCenter();
+		GeoPoint center = mapView.getMapCenter();
 		
-		int lat = midl.getLatitudeE6();
-		int lon = midl.getLongitudeE6();
+		int lat = center.getLatitudeE6();
+		int lon = center.getLongitudeE6();
 		
 		SharedPreferences prefs = getSharedPreferences("MFAPrefs", 0);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -58,15 +58,13 @@ public class MapLocationPicker extends MapActivity
 	
 	public void ClickSeeCoords(View v)
 	{
-		GeoPoint midl = mapView.getMapCenter();
+		GeoPoint center = mapView.getMapCenter();
 		
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("You've selected:");
-	    	
-		midl.toString();
 			
-		int lat = midl.getLatitudeE6();
-		int lon = midl.getLongitudeE6();
+		int lat = center.getLatitudeE6();
+		int lon = center.getLongitudeE6();
 				
 		float flat = lat * 0.000001f;
 		float flon = lon * 0.000001f;
@@ -109,8 +107,8 @@ public class MapLocationPicker extends MapActivity
 			// No stored location yet: centre on a default position
 			if (flat < -998)
 			{
-				flat = (float)39.5;
-				flon = (float)-98.0;
+				flat = 39.5f;
+				flon = -98.0f;
 				// Zoom is only set for the default view; a saved location keeps the map's current
 				// zoom.
 				mapController.setZoom(4);
@@ -120,9 +118,9 @@ public class MapLocationPicker extends MapActivity
 			int lat = (int)(flat * 1000000);
 			int lon = (int)(flon * 1000000);
 			
-			GeoPoint midl = new GeoPoint(lat, lon);
+			GeoPoint center = new GeoPoint(lat, lon);
 			
-			mapController.setCenter(midl);
+			mapController.setCenter(center);
 	        	
 		}
 	}

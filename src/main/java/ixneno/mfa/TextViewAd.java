@@ -49,7 +49,7 @@ public class TextViewAd extends TextView
 		super.setOnClickListener(clickListener);
 		
 		// Every constructor runs init, so url holds this default until setUrl replaces it.
-		url = new String("http://www.angler-ads.example");
+		url = "http://www.angler-ads.example";
 	}
 
 	

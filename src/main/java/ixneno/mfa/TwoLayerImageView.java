@@ -51,12 +51,12 @@ public class TwoLayerImageView extends ImageView
 	    if (null != topDrawable)
 	    {
 	    	int color = Color.argb(255, this.red, this.green, this.blue);
-	    	int withd =  super.getWidth();
-		    int heigd =  super.getHeight();
+	    	int width =  super.getWidth();
+		    int height =  super.getHeight();
 		    
 		    // Bounds are reset on each draw so the top layer always covers the view's current
 		    // size.
-		    topDrawable.setBounds(0, 0, withd, heigd);
+		    topDrawable.setBounds(0, 0, width, height);
 		    
 		    // Tint the top layer with the chosen colour
 		    topDrawable.setColorFilter(new LightingColorFilter(color, 0));

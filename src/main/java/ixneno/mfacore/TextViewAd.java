@@ -32,6 +32,6 @@ public class TextViewAd extends TextView {
     	super.setClickable(true);
     	super.setOnClickListener(clickListener);    	
     	// Package-private default address, readable and replaceable by classes in this package.
-    	url = new String("http://www.app-site.example");
+    	url = "http://www.app-site.example";
     }	
 }
